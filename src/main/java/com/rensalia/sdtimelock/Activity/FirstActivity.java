@@ -117,6 +117,7 @@ public class FirstActivity extends Activity {
 
     private Intent mIntent;
     private void first00() {
+        MyApp.getInstance().initAD();
         ADSDK.getInstance().showAD(this, true, new ADSDK.OnADFinishListener() {
             @Override
             public void result(boolean mIsOpen) {

@@ -112,7 +112,7 @@ public class LockTimeListActivity extends BaseActivity implements View.OnClickLi
                     String str = String.format("%02d:%02d:%02d", h, m, s);
                     TimeBean bean = new TimeBean(null, str, 0L, "", true);
                     TimeBeanSqlUtil.getInstance().add(bean);
-                    showListView();
+                    showTime();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -208,6 +208,8 @@ public class LockTimeListActivity extends BaseActivity implements View.OnClickLi
                                             try {
                                                 String str = String.format("%02d:%02d:%02d", h, m, s);
                                                 timeBean.setTime(str);
+                                                TimeBeanSqlUtil.getInstance().add(timeBean);
+                                                showTime();
                                             } catch (Exception e) {
                                                 e.printStackTrace();
                                             }

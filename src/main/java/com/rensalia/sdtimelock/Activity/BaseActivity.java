@@ -1,0 +1,17 @@
+package com.rensalia.sdtimelock.Activity;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.rensalia.sdtimelock.AD.MyApp;
+
+/**
+ * Base of every screen but the splash: each one is tracked by MyApp so that MyApp.exit finishes it.
+ */
+public class BaseActivity extends Activity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        MyApp.getInstance().addActivity(this);
+    }
+}
