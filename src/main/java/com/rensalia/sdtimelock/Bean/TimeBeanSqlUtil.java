@@ -21,7 +21,6 @@ public class TimeBeanSqlUtil {
     }
 
     public void initDbHelp(Context context) {
-        if (mHelper != null) return;
         mHelper = new SQLiteOpenHelper(context.getApplicationContext(), "time_bean.db", null, 1) {
             @Override
             public void onCreate(SQLiteDatabase db) {
