@@ -60,7 +60,6 @@ public class YYCountdownView extends TextView {
     public void startCountdown() {
         if (mRunning) return;
         if (mRemain <= 0) mRemain = mTotal;
-        if (mRemain <= 0) return;
         mRunning = true;
         show();
         mNext = SystemClock.uptimeMillis() + 1000;

@@ -14,12 +14,14 @@ import com.rensalia.sdtimelock.Bean.TimeBeanSqlUtil;
 import java.util.Calendar;
 
 /**
- * One alarm at the next enabled lock time; when it fires, TimerReceiver locks and sets the next.
+ * One alarm at the next lock time; when it fires, TimerReceiver locks if that time is enabled and sets
+ * the next.
  */
 public class AlarmUtil {
 
     /**
-     * Sets the alarm for the next enabled time after now, or cancels it when none is enabled.
+     * Sets the alarm for the next stored time after now, or cancels it when none is stored. Disabled times
+     * count too, so switching one on or off needs no new alarm.
      */
     public static void startTimerAlarm() {
         long now = System.currentTimeMillis();
@@ -27,7 +29,7 @@ public class AlarmUtil {
         String nextTime = null;
         for (TimeBean bean : TimeBeanSqlUtil.getInstance().searchAll()) {
             long at = nextMillis(bean.getTime(), now);
-            if (bean.getEnable() && at < next) {
+            if (at < next) {
                 next = at;
                 nextTime = bean.getTime();
             }
