@@ -33,13 +33,18 @@ public class YYPerUtils {
         a.startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + pkg)));
     }
 
+    // From Android 13 an app that targets it asks for the media permission; older targets keep storage.
+    private static boolean media(Activity a) {
+        return Build.VERSION.SDK_INT >= 33 && a.getApplicationInfo().targetSdkVersion >= 33;
+    }
+
     public static void image(Activity a, String why, OnPerListener l) {
-        check(a, why, l, Build.VERSION.SDK_INT >= 33 ? new String[]{Manifest.permission.READ_MEDIA_IMAGES}
+        check(a, why, l, media(a) ? new String[]{Manifest.permission.READ_MEDIA_IMAGES}
                 : new String[]{Manifest.permission.READ_EXTERNAL_STORAGE});
     }
 
     public static void sd(Activity a, String why, OnPerListener l) {
-        check(a, why, l, Build.VERSION.SDK_INT >= 33 ? new String[]{Manifest.permission.READ_MEDIA_IMAGES}
+        check(a, why, l, media(a) ? new String[]{Manifest.permission.READ_MEDIA_IMAGES}
                 : new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE});
     }
 

@@ -21,6 +21,8 @@ import android.widget.TextView;
 
 import com.rensalia.sdtimelock.AD.ADSDK;
 import com.rensalia.sdtimelock.Activity.WebViewActivity;
+import com.rensalia.sdtimelock.Activity.sudianttlockToolActivity001;
+import com.rensalia.sdtimelock.Activity.zhimingBaseSetActivity001;
 import com.rensalia.sdtimelock.wxapi.AboutUsActivity;
 import com.rensalia.sdtimelock.wxapi.LoginActivity;
 import com.rensalia.sdtimelock.wxapi.YYPaySDK;
@@ -124,6 +126,9 @@ public class DrawerTest extends TestBase {
         ClipboardManager cb = (ClipboardManager) app().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("dev42", cb.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("ID复制成功！", ShadowToast.getTextOfLatestToast());
+        home.findViewById(R.id.id_float_img).performLongClick();
+        assertEquals(sudianttlockToolActivity001.class.getName(), screen(shadowOf(home).getNextStartedActivity()));
+        assertEquals(zhimingBaseSetActivity001.class.getName(), screen(shadowOf(home).getNextStartedActivity()));
     }
 
     @Test
