@@ -21,6 +21,8 @@ public class TimeBeanSqlUtil {
     }
 
     public void initDbHelp(Context context) {
+        // startInit runs again on every start; the helper it replaces closes its connection.
+        if (mHelper != null) mHelper.close();
         mHelper = new SQLiteOpenHelper(context.getApplicationContext(), "time_bean.db", null, 1) {
             @Override
             public void onCreate(SQLiteDatabase db) {
