@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.rensalia.sdtimelock.AD.MyApp;
+import com.rensalia.sdtimelock.Float.DataEnum;
 import com.rensalia.sdtimelock.wxapi.PayVIPActivity;
 import com.rensalia.sdtimelock.wxapi.YYPaySDK;
 
@@ -48,6 +49,8 @@ public class CountdownTest extends TestBase {
         assertEquals("00:01", time());
         pass(1);
         assertTrue(locked());
+        assertTrue(floats().isEmpty());
+        MyApp.getInstance().showFloatView(DataEnum.FlotTime);
         assertTrue(floats().isEmpty());
     }
 

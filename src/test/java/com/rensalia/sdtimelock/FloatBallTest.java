@@ -20,6 +20,7 @@ import com.rensalia.sdtimelock.Util.DataUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
@@ -81,10 +82,15 @@ public class FloatBallTest extends TestBase {
         child(set, R.id.id_title_bar, 0).performClick();
         assertTrue(set.isFinishing());
         assertTrue(floats().isEmpty());
-        Activity again = settings(intent);
+        ActivityController<LockSettingActivity> back = Robolectric.buildActivity(LockSettingActivity.class, intent).setup();
+        Activity again = back.get();
         assertEquals(40, ((SeekBar) again.findViewById(R.id.id_seekbar_alpha)).getProgress());
         assertEquals(60, ((SeekBar) again.findViewById(R.id.id_seekbar_width)).getProgress());
         assertTrue(((Switch) child(again, R.id.id_vibrary_layout, 2)).isChecked());
+        assertEquals(1, floats().size());
+        again.onBackPressed();
+        back.pause().stop().destroy();
+        assertTrue(floats().isEmpty());
     }
 
     @Test

@@ -8,10 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.widget.CheckBox;
 
 import com.rensalia.sdtimelock.AD.ADSDK;
+import com.rensalia.sdtimelock.AD.EvenSDK;
 import com.rensalia.sdtimelock.Activity.FirstActivity;
 import com.rensalia.sdtimelock.Activity.MainActivity;
 import com.rensalia.sdtimelock.Activity.WebViewActivity;
@@ -23,11 +26,24 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /** The start: the agreement on first launch, then the home screen. */
 public class StartTest extends TestBase {
     private Activity splash() {
         return Robolectric.buildActivity(FirstActivity.class).setup().get();
+    }
+
+    @Test
+    public void networkChangeWithoutMobileRadioIsReported() {
+        shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        List<EvenSDK.NetworkType> got = new ArrayList<>();
+        EvenSDK.getInstance().setOnNetWorkListener(app(), (type, wifiName) -> got.add(type));
+        app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        idle();
+        assertEquals(Arrays.asList(EvenSDK.NetworkType.NETWORK_DISCONNECT), got);
     }
 
     @Test

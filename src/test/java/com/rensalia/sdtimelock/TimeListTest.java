@@ -137,6 +137,7 @@ public class TimeListTest extends TestBase {
         assertEquals(View.VISIBLE, list.findViewById(R.id.id_empty).getVisibility());
         assertTrue(db().searchAll().isEmpty());
         assertNull(row(list, 0));
+        assertNull(alarms().peekNextScheduledAlarm());
     }
 
     @Test

@@ -76,12 +76,12 @@ public class EvenSDK {
                 ConnectivityManager cm= (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
                 NetworkInfo gprs = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
                 NetworkInfo wifi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-                if (!gprs.isConnected() && !wifi.isConnected()) {
+                if ((gprs == null || !gprs.isConnected()) && (wifi == null || !wifi.isConnected())) {
                     if (onNetWorkEventListener != null) {
                         onNetWorkEventListener.onResult(NetworkType.NETWORK_DISCONNECT, "");
                     }
                 } else {
-                    if (wifi.isConnected()) {
+                    if (wifi != null && wifi.isConnected()) {
                         if (onNetWorkEventListener != null) {
                             // Wi-Fi info is read from the stored registration Context, not from
                             // the Context passed to this receiver.
@@ -93,7 +93,7 @@ public class EvenSDK {
                             onNetWorkEventListener.onResult(NetworkType.NETWORK_WIFI, ssid);
                         }
                     }
-                    if (gprs.isConnected()) {
+                    if (gprs != null && gprs.isConnected()) {
                         if (onNetWorkEventListener != null) {
                             onNetWorkEventListener.onResult(NetworkType.NETWORK_DATA, "");
                         }

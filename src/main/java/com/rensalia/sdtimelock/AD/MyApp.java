@@ -148,6 +148,10 @@ public class MyApp extends Application {
         activityList.add(activity);
     }
 
+    public void removeActivity(Activity activity) {
+        activityList.remove(activity);
+    }
+
     /**
      * Finishes every tracked activity, releases the EvenSDK receivers and then ends the process.
      * System.exit also runs in the catch block, so the process ends even if a step throws.
@@ -176,7 +180,8 @@ public class MyApp extends Application {
 
     public void showFloatView(final DataEnum dataEnum) {
         // Destroys any float already shown under this enum's tag, so each DataEnum has at most one
-        // float. The finally block builds the new float even if destroy throws.
+        // float. The finally block builds the new float even if destroy throws, while this enum's
+        // show flag is on; otherwise no float is built.
         try {
             //防止重复创建
             YYFloatViewSDK.getInstance().destroy(dataEnum.toString());
@@ -191,6 +196,7 @@ public class MyApp extends Application {
             if (dataEnum.equals(DataEnum.FlotTime) && FloatSDK.getShowBall(getContext(), DataEnum.FlotTime)) {
                 view = View.inflate(this, R.layout.float_time, null);
             }
+            if (view == null) return;
             final ImageView btNetClose = view.findViewById(R.id.bt_net_close);
             mCountdownView = view.findViewById(R.id.id_countdown_view);
             // Countdown starts from the shared CountTime. mIsStop is reset because the countdown

@@ -30,7 +30,7 @@ public class ShortCutUtils {
                     Intent shortcut = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");
                     shortcut.putExtra("duplicate", false); // 不允许重复创建
 
-                    shortcut.putExtra(Intent.EXTRA_SHORTCUT_NAME, "桌面锁屏");// 快捷方式的名称
+                    shortcut.putExtra(Intent.EXTRA_SHORTCUT_NAME, name);// 快捷方式的名称
 
                     // The bitmap is scaled to 128x128 px whatever its size, so a 256x128 source is
                     // squashed to a square.
@@ -62,7 +62,7 @@ public class ShortCutUtils {
                 Intent shortcut = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");
                 shortcut.putExtra("duplicate", false); // 不允许重复创建
 
-                shortcut.putExtra(Intent.EXTRA_SHORTCUT_NAME, "桌面锁屏");// 快捷方式的名称
+                shortcut.putExtra(Intent.EXTRA_SHORTCUT_NAME, name);// 快捷方式的名称
 
                 Intent.ShortcutIconResource ico = Intent.ShortcutIconResource.fromContext(activity,R.drawable.icon);
                 shortcut.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE, ico);

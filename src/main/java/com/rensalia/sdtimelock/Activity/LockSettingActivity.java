@@ -124,6 +124,8 @@ public class LockSettingActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // The preview goes with the screen, however it is left.
+        if (!DataUtil.getFloatLock(MyApp.getContext())) FloatButtomUtils.getInstance().hide();
     }
 
     private void initView() {

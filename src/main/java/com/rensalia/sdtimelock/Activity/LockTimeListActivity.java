@@ -219,6 +219,9 @@ public class LockTimeListActivity extends BaseActivity implements View.OnClickLi
                                 case 1:
                                     // The entry is deleted using its time string as the key.
                                     TimeBeanSqlUtil.getInstance().delByID(timeBean.getTime());
+                                    // The alarm moves to the next stored time, or is cancelled
+                                    // with the last one.
+                                    AlarmUtil.startTimerAlarm();
                                     mList.remove(i);
                                     // When the last entry is removed, showListView is called so
                                     // the empty view appears instead of an empty adapter.
