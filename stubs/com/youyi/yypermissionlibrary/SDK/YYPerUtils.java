@@ -19,11 +19,11 @@ public class YYPerUtils {
     }
 
     public static boolean hasOp() {
-        return Build.VERSION.SDK_INT < 23 || (sCtx != null && Settings.canDrawOverlays(sCtx));
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || (sCtx != null && Settings.canDrawOverlays(sCtx));
     }
 
     public static void openOp() {
-        if (sCtx == null || Build.VERSION.SDK_INT < 23) return;
+        if (sCtx == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.M) return;
         Intent i = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + sCtx.getPackageName()));
         i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         sCtx.startActivity(i);
@@ -35,7 +35,7 @@ public class YYPerUtils {
 
     // From Android 13 an app that targets it asks for the media permission; older targets keep storage.
     private static boolean media(Activity a) {
-        return Build.VERSION.SDK_INT >= 33 && a.getApplicationInfo().targetSdkVersion >= 33;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && a.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.TIRAMISU;
     }
 
     public static void image(Activity a, String why, OnPerListener l) {
@@ -50,7 +50,7 @@ public class YYPerUtils {
 
     private static void check(Activity a, String why, OnPerListener l, String[] perms) {
         boolean ok = true;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             for (String p : perms) {
                 if (a.checkSelfPermission(p) != PackageManager.PERMISSION_GRANTED) ok = false;
             }

@@ -38,27 +38,27 @@ public class PowerColorDialogViewSDK {
         hide();
         coverLayoutList = new ArrayList<>();
         // On API 31 and above, three identical opaque layers are added instead of one.
-        if (android.os.Build.VERSION.SDK_INT >= 31) {
-            showView00(context, 3);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            showCovers(context, 3);
         } else {
-            showView00(context, 1);
+            showCovers(context, 1);
         }
     }
 
-    public void showView00(final Context context, int layouts) {
+    public void showCovers(final Context context, int layouts) {
         try {
             mContext=context;
             windowManager = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
             WindowManager.LayoutParams myParams = new WindowManager.LayoutParams();
-            if (android.os.Build.VERSION.SDK_INT >= 26) {
-                myParams.type = 2038;
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                myParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
             } else {
                 myParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_OVERLAY;
             }
             // The cover cannot take focus or touches, so input still reaches the apps beneath it.
             // Only the display is hidden.
             myParams.flags =   WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN |
-                    WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | 0x00000200;
+                    WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS;
             myParams.format = PixelFormat.TRANSLUCENT;
             myParams.gravity = Gravity.START | Gravity.TOP;
             // getRealSize includes the system bars. Below API 17 the size stays 0x0, so the cover
