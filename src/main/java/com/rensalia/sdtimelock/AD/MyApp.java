@@ -233,9 +233,6 @@ public class MyApp extends Application {
 
                 }
             });
-            YYFloatView.FloatType floatType;
-            floatType = YYFloatView.FloatType.Move;
-            floatType = YYFloatView.FloatType.Move;
             // The close button stops the countdown and clears the show flag for this enum.
             btNetClose.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -250,7 +247,7 @@ public class MyApp extends Application {
                     .setTag(dataEnum.toString())
                     .setStartX(X)
                     .setStartY(Y)
-                    .setFloatType(floatType)
+                    .setFloatType(YYFloatView.FloatType.Move)
                     .setView(view)
                     .setShowDuration(-1)
                     .setOnMoveListener(new YYFloatView.OnMoveListener() {
@@ -316,9 +313,7 @@ public class MyApp extends Application {
                 if (!TextUtils.isEmpty(reason)) {
                     switch (reason) {
                         case SYSTEM_DIALOG_REASON_HOME_KEY:
-                            if (TextUtils.equals(SYSTEM_DIALOG_REASON_HOME_KEY, reason)) {
-                                PowerColorDialogViewSDK.getInstance().hide();
-                            }
+                            PowerColorDialogViewSDK.getInstance().hide();
                             break;
                         case SYSTEM_DIALOG_REASON_HOME_RECENT:
                             PowerColorDialogViewSDK.getInstance().hide();

@@ -94,9 +94,7 @@ public class PowerAdmin  {
                                 // openPower.
                                 if(context instanceof MyApp) {
                                     Intent intent = new Intent(context, OpenPowerIntentActivity.class);
-                                    if(context instanceof MyApp) {
-                                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                    }
+                                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     context.startActivity(intent);
                                 } else  {
                                     openPower(context);
@@ -166,9 +164,7 @@ public class PowerAdmin  {
                             if (ok) {
                                 if(context instanceof MyApp) {
                                     Intent intent = new Intent(context, OpenPowerIntentActivity.class);
-                                    if(context instanceof MyApp) {
-                                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                    }
+                                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     context.startActivity(intent);
                                 } else  {
                                     openPower(context);
@@ -217,7 +213,7 @@ public class PowerAdmin  {
             ComponentName componentName = new ComponentName(context, AdminReceiver.class);
             devicePolicyManager.removeActiveAdmin(componentName);
         }catch (Exception e){
-            e.printStackTrace();;
+            e.printStackTrace();
         }finally{
             uninstallAPK(MyApp.getContext(), MyApp.getContext().getPackageName());
         }

@@ -99,7 +99,7 @@ public class ShortCutUtils {
             ShortcutInfo pinShortcutInfo = new ShortcutInfo.Builder(context, id)
                     .setIcon(Icon.createWithResource(context, R.drawable.icon))
                     .setShortLabel(name)
-                    .setIntent((addShortcutIntent))
+                    .setIntent(addShortcutIntent)
                     .build();
             //快捷方式固定成功后回调
             PendingIntent shortcutCallbackIntent = PendingIntent.getBroadcast(context, 0, new Intent(context,IntentActivity.class),
@@ -135,7 +135,7 @@ public class ShortCutUtils {
             ShortcutInfo pinShortcutInfo = new ShortcutInfo.Builder(context, id)
                     .setIcon(Icon.createWithBitmap(bitmapIco))
                     .setShortLabel(name)
-                    .setIntent((addShortcutIntent))
+                    .setIntent(addShortcutIntent)
                     .build();
             //快捷方式固定成功后回调
             PendingIntent shortcutCallbackIntent = PendingIntent.getBroadcast(context, 0,  new Intent(context,IntentActivity.class),
