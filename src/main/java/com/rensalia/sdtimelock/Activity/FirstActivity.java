@@ -106,17 +106,17 @@ public class FirstActivity extends Activity {
                     DataUtil.setFisrtTip(FirstActivity.this, false);
                     MyApp.getInstance().startInit();
                     mDialog.dismiss();
-                    first00();
+                    showAD();
                 }
             });
         } else {
             MyApp.getInstance().startInit();
-            first00();
+            showAD();
         }
     }
 
     private Intent mIntent;
-    private void first00() {
+    private void showAD() {
         MyApp.getInstance().initAD();
         ADSDK.getInstance().showAD(this, true, new ADSDK.OnADFinishListener() {
             @Override

@@ -266,9 +266,9 @@ public class LockTimeListActivity extends BaseActivity implements View.OnClickLi
      * is not a plain count from midnight. Returns 0 when parsing fails.
      */
     public long parseTime(String time) {
-        SimpleDateFormat minutedownflowSDFormat = new SimpleDateFormat("HH:mm:ss");
+        SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm:ss");
         try {
-            return minutedownflowSDFormat.parse(time).getTime();
+            return timeFormat.parse(time).getTime();
         } catch (ParseException e) {
             e.printStackTrace();
         }

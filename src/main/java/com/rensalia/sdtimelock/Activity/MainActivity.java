@@ -207,20 +207,20 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     /**
-     * Looks up every view used by this screen. Each id must exist in t_activity_main with the cast
+     * Looks up every view used by this screen. Each id must exist in t_activity_main with the field's
      * type, or a ClassCastException or NullPointerException follows.
      */
     private void initView() {
-        mIdFloatLayout = (LinearLayout) findViewById (R.id.id_float_layout);
-        mIdTitleBar = (TitleBarView) findViewById (R.id.id_title_bar);
-        mIdDrawlayout = (DrawerLayout) findViewById (R.id.id_drawlayout);
-        mIdTimeLayout = (LinearLayout) findViewById (R.id.id_time_layout);
-        mIdHomeLayout = (LinearLayout) findViewById (R.id.id_home_layout);
-        mIdFloatImg = (ImageView) findViewById (R.id.id_float_img);
-        mIdSafeLayout = (MyNameDetailView) findViewById (R.id.id_safe_layout);
-        mIdPowerValue = (TextView) findViewById (R.id.id_power_value);
-        mIdPowerSet = (TextView) findViewById (R.id.id_power_set);
-        mBtLock = (ImageView) findViewById (R.id.bt_lock);
+        mIdFloatLayout = findViewById (R.id.id_float_layout);
+        mIdTitleBar = findViewById (R.id.id_title_bar);
+        mIdDrawlayout = findViewById (R.id.id_drawlayout);
+        mIdTimeLayout = findViewById (R.id.id_time_layout);
+        mIdHomeLayout = findViewById (R.id.id_home_layout);
+        mIdFloatImg = findViewById (R.id.id_float_img);
+        mIdSafeLayout = findViewById (R.id.id_safe_layout);
+        mIdPowerValue = findViewById (R.id.id_power_value);
+        mIdPowerSet = findViewById (R.id.id_power_set);
+        mBtLock = findViewById (R.id.bt_lock);
         //开启时间锁定
         mIdTimeLayout.setOnClickListener (this);
         //开启桌面锁定
@@ -251,37 +251,37 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             }
         });
         //抽屉
-        mIdGdtLayout = (LinearLayout) findViewById (R.id.id_gdt_layout);
-        mImgUserLogo = (RoundedImageView) findViewById (R.id.img_user_logo);
-        mIdUserName = (TextView) findViewById (R.id.id_user_name);
-        mIdUserId = (TextView) findViewById (R.id.id_user_id);
-        mIdUserIdCopy = (ImageView) findViewById (R.id.id_user_id_copy);
-        mIdUserIdLayout = (LinearLayout) findViewById (R.id.id_user_id_layout);
-        mIdOfftime = (TextView) findViewById (R.id.id_offtime);
-        mIdVipYes = (ImageView) findViewById (R.id.id_vip_yes);
-        mIdLoginLayout = (LinearLayout) findViewById (R.id.id_login_layout);
-        mIdVipLayout = (RelativeLayout) findViewById (R.id.id_vip_layout);
-        mIdBtQuetion = (MyNameDetailView) findViewById (R.id.id_bt_quetion);
-        mIdBtUpdate = (MyNameDetailView) findViewById (R.id.id_bt_update);
-        mIdBtShare = (MyNameDetailView) findViewById (R.id.id_bt_share);
-        mIdServer = (MyNameDetailView) findViewById (R.id.id_server);
+        mIdGdtLayout = findViewById (R.id.id_gdt_layout);
+        mImgUserLogo = findViewById (R.id.img_user_logo);
+        mIdUserName = findViewById (R.id.id_user_name);
+        mIdUserId = findViewById (R.id.id_user_id);
+        mIdUserIdCopy = findViewById (R.id.id_user_id_copy);
+        mIdUserIdLayout = findViewById (R.id.id_user_id_layout);
+        mIdOfftime = findViewById (R.id.id_offtime);
+        mIdVipYes = findViewById (R.id.id_vip_yes);
+        mIdLoginLayout = findViewById (R.id.id_login_layout);
+        mIdVipLayout = findViewById (R.id.id_vip_layout);
+        mIdBtQuetion = findViewById (R.id.id_bt_quetion);
+        mIdBtUpdate = findViewById (R.id.id_bt_update);
+        mIdBtShare = findViewById (R.id.id_bt_share);
+        mIdServer = findViewById (R.id.id_server);
         mIdServerLine = findViewById (R.id.id_server_line);
-        mIdPrivate = (MyNameDetailView) findViewById (R.id.id_private);
-        mIdAboutUs = (MyNameDetailView) findViewById (R.id.id_about_us);
-        mIdDelUser = (MyNameDetailView) findViewById (R.id.id_del_user);
-        mIdLoginOut = (MyNameDetailView) findViewById (R.id.id_login_out);
-        mIdBtExit = (TextView) findViewById (R.id.id_bt_exit);
-        mIdScrollvewi = (ScrollView) findViewById (R.id.id_scrollvewi);
-        mIdLeft = (LinearLayout) findViewById (R.id.id_left);
-        mBtDao1 = (LinearLayout) findViewById (R.id.bt_dao1);
-        mBtDao5 = (LinearLayout) findViewById (R.id.bt_dao5);
-        mBtDaoUser = (LinearLayout) findViewById (R.id.bt_dao_user);
+        mIdPrivate = findViewById (R.id.id_private);
+        mIdAboutUs = findViewById (R.id.id_about_us);
+        mIdDelUser = findViewById (R.id.id_del_user);
+        mIdLoginOut = findViewById (R.id.id_login_out);
+        mIdBtExit = findViewById (R.id.id_bt_exit);
+        mIdScrollvewi = findViewById (R.id.id_scrollvewi);
+        mIdLeft = findViewById (R.id.id_left);
+        mBtDao1 = findViewById (R.id.bt_dao1);
+        mBtDao5 = findViewById (R.id.bt_dao5);
+        mBtDaoUser = findViewById (R.id.bt_dao_user);
         mBtDao1.setOnClickListener (this);
         mBtDao5.setOnClickListener (this);
         mBtDaoUser.setOnClickListener (this);
 
-        mBtShareList = (MyNameDetailView) findViewById (R.id.bt_share_list);
-        mBtShareSdk = (MyNameDetailView) findViewById (R.id.bt_share_sdk);
+        mBtShareList = findViewById (R.id.bt_share_list);
+        mBtShareSdk = findViewById (R.id.bt_share_sdk);
         mBtShareList.setOnClickListener (this);
         mBtShareSdk.setOnClickListener (this);
     }
@@ -501,7 +501,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 if(YYPaySDK.getInstance ().checkLogin (MainActivity.this)){
                     return;
                 }
-                ActivityUtil.skipActivity (MainActivity.this,                         PayVIPActivity.class);
+                ActivityUtil.skipActivity (MainActivity.this, PayVIPActivity.class);
             }
         });
 
